@@ -324,8 +324,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
   }
   
   /**
-   * Walks the list in steps of three. When a url cannot be resolved, only that one entry is
-   * skipped, so the following target and text are then read as urls.
+   * Walks the list in steps of three. When a url cannot be resolved, its whole group is skipped.
    */
   public boolean addLinksWithTargets(List linkList, Menu menu)
   {
@@ -355,6 +354,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
           if (addNavItem(menu,imgURL,url,target))        success = true;
         }
       }
+      else  i += 2;   // skip its target and text
     }
     return success;
   }

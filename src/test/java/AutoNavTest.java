@@ -92,6 +92,15 @@ public class AutoNavTest
   }
 
   @Test
+  public void linkThatIsNoUrlSkipsItsWholeGroup() throws Exception
+  {
+    Menu menu = links("<a href=\"javascript:go()\">Go</a> <a href=\"b.html\" target=\"Side\">Bee page</a>");
+    assertEquals("Bee page", labels(menu));
+    assertEquals("http://127.0.0.1:8765/b.html", ((NavItem) menu.getItem(0)).url.toString());
+    assertEquals("Side", ((NavItem) menu.getItem(0)).target);
+  }
+
+  @Test
   public void filterListMatchesEachEndingOfTheParameter() throws Exception
   {
     AppletViewer viewer = new AppletViewer(new URL("http://127.0.0.1:8765/nav.html"));
