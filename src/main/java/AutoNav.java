@@ -404,7 +404,8 @@ public class AutoNav extends Applet implements Runnable,ActionListener
 
   /**
    * Skips input up to the first "<hr>", in either case, so that the links in the listing header
-   * are ignored. Returns false at end of input. headerReadLimit is not used.
+   * are ignored. Returns false at end of input or once more than headerReadLimit characters are
+   * read.
    */
   public boolean header(BufferedReader in, int headerReadLimit)
   {
@@ -416,22 +417,23 @@ public class AutoNav extends Applet implements Runnable,ActionListener
        while ((ci = in.read()) != -1)
        { 
           count++;
+          if (count > headerReadLimit)  return false;
           c = (char) ci;          
           if (c == '<')
           { 
             if ((ci = in.read()) != -1 )  
             {
-              H = (char) ci;
+              H = (char) ci;  count++;
               if (H == 'H' || H == 'h')  
               {
                 if ((ci = in.read()) != -1 )
                 {
-                  R = (char) ci;
+                  R = (char) ci;  count++;
                   if (R == 'R' || R == 'r')  
                   {
                     if ((ci = in.read()) != -1 )
                     {
-                      c = (char) ci;
+                      c = (char) ci;  count++;
                       if (c == closeChar)  return true;
                     }
                     else  return false;

@@ -81,6 +81,21 @@ public class AutoNavTest
   }
 
   @Test
+  public void longListingWithoutRuleGivesEveryName()
+  {
+    StringBuilder page = new StringBuilder("<ul>\n");
+    for (int i = 0; i < 30; i++)
+    {
+      page.append("<li><a href=\"file" + i + ".html\">file" + i + ".html</a></li>\n");
+    }
+    assertTrue(page.length() > 1024);
+    List names = new AutoNav().readHrefs(new BufferedReader(new StringReader(page + "</ul>")));
+    assertEquals(30, names.getItemCount());
+    assertEquals("file0.html", names.getItem(0));
+    assertEquals("file29.html", names.getItem(29));
+  }
+
+  @Test
   public void linkFileGivesAnItemPerLinkWithItsTarget() throws Exception
   {
     Menu menu = links("<a href=\"a.html\" target=\"Side\">Alpha page</a> <a href=\"b.html\">B</a>"
