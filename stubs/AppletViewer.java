@@ -125,5 +125,5 @@ public class AppletViewer implements AppletStub, AppletContext
   public void showStatus(String status)                  { }
   public void setStream(String key, InputStream stream)  { }
   public InputStream getStream(String key)               { return null; }
-  public Iterator<String> getStreamKeys()               { return null; }
+  public Iterator<String> getStreamKeys()                { return null; }
 }
