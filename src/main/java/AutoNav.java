@@ -161,12 +161,13 @@ public class AutoNav extends Applet implements Runnable,ActionListener
      }        
    }
    
-   // label taken from the file name between the last '/' and the last '.'
+   // label taken from the file name between the last '/' and the last '.', or the name's end
    public String getName(String urlFile, boolean openFile)
    {
      int end = urlFile.lastIndexOf('.');
      int pos = urlFile.lastIndexOf('/') + 1;   
      if (openFile) pos += openPrefix.length();
+     if (end < pos)  end = urlFile.length();
      return urlFile.substring(pos,end);
    }
 
@@ -182,6 +183,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
        { 
          int end = urlFile.lastIndexOf('.');
          int pos = urlFile.lastIndexOf('/') + 1;   
+         if (end < pos)  end = urlFile.length();
          return urlFile.substring(pos,end);
        }
      }
@@ -324,7 +326,8 @@ public class AutoNav extends Applet implements Runnable,ActionListener
   }
   
   /**
-   * Walks the list in steps of three. When a url cannot be resolved, its whole group is skipped.
+   * Walks the list in steps of three. When a url cannot be resolved, its whole group is skipped,
+   * and a last group cut short is left out.
    */
   public boolean addLinksWithTargets(List linkList, Menu menu)
   {
@@ -335,7 +338,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
     int itemCount = linkList.getItemCount();
     String[] items = linkList.getItems();
             
-    for (int i = 0; i < itemCount;)
+    for (int i = 0; i + 2 < itemCount;)
     {
       url = items[i++];
       URL imgURL = toUrl(url);
@@ -592,9 +595,8 @@ public class AutoNav extends Applet implements Runnable,ActionListener
    }
 
    /**
-    * Reads the quoted value of the next href="..." up to '>'. Returns an empty string when the tag
-    * has none, and null when a '?' follows the first character or the input ends inside the
-    * quotes.
+    * Reads the quoted value of the next href="..." up to '>'. Returns null when the tag has none,
+    * when a '?' follows the first character or when the input ends inside the quotes.
     */
    public String loadAddress(BufferedReader in)
    {
@@ -646,7 +648,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
                                                   return null;  // links with a query are skipped
                                                 }  
                                              }
-                                             break;
+                                             return urlText.toString();
                                           }
                                        }
                                     }
@@ -667,7 +669,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
       {
          return null;
       }
-      return urlText.toString();
+      return null;   // the tag has no href
    }
 
 
@@ -813,6 +815,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
    
    public void start() 
    { 
+     if (itemsAdded > 0)  return;   // the menu is already loaded, or loading
      thread = new Thread(this);
      thread.start();
    }

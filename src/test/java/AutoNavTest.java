@@ -36,11 +36,15 @@ public class AutoNavTest
   }
 
   @Test
-  public void startFillsTheExpiredMenuAndItsItemOpensInANewWindow() throws Exception
+  public void startFillsTheExpiredMenuOnceAndItsItemOpensInANewWindow() throws Exception
   {
     AppletViewer viewer = new AppletViewer(new URL("http://127.0.0.1:8765/nav.html"));
     AutoNav nav = applet(viewer);
-    nav.run();
+    nav.start();
+    loaded(nav);
+    nav.stop();    // the browser leaves the page and comes back
+    nav.start();
+    loaded(nav);
     PopupMenu popup = (PopupMenu) field("popupMenu").get(nav);
     assertEquals("AppletInfo Applet expired", labels(popup));
     Button button = (Button) nav.getComponent(0);
@@ -66,18 +70,19 @@ public class AutoNavTest
   @Test
   public void directoryScanListsMatchingFilesFoldersAndOpenFiles() throws Exception
   {
-    AutoNav nav = applet(serve("/", listing("nav.html", "a.html", "notes.txt", "Open_Links.html", "sub/", "empty/"),
+    AutoNav nav = applet(serve("/", listing("nav.html", "a.html", "notes.txt", "Open_Links.html", "Open_More", "sub/", "empty/"),
                                "/sub/", listing("c.html"),
                                "/empty/", listing(),
-                               "/Open_Links.html", "<p><a href=\"x.html\">Ex page</a></p>"));
+                               "/Open_Links.html", "<p><a href=\"x.html\">Ex page</a></p>",
+                               "/Open_More", "<a href=\"y.html\">Why page</a>"));
     nav.readFilters();
     field("openPrefix").set(nav, "Open_");   // as run() sets it from the "Open" parameter
     Menu menu = new Menu("AutoNav");
     assertTrue(nav.addDirectory(nav.getCodeBase().toString(), menu, 0));
-    assertEquals("a Links sub", labels(menu));
+    assertEquals("a Links More sub", labels(menu));
     assertEquals(nav.getCodeBase() + "a.html", ((NavItem) menu.getItem(0)).url.toString());
     assertEquals("Ex page", labels((Menu) menu.getItem(1)));
-    assertEquals("c", labels((Menu) menu.getItem(2)));
+    assertEquals("c", labels((Menu) menu.getItem(3)));
   }
 
   @Test
@@ -98,7 +103,7 @@ public class AutoNavTest
   @Test
   public void linkFileGivesAnItemPerLinkWithItsTarget() throws Exception
   {
-    Menu menu = links("<a href=\"a.html\" target=\"Side\">Alpha page</a> <a href=\"b.html\">B</a>"
+    Menu menu = links("<a name=\"top\"></a><a href=\"a.html\" target=\"Side\">Alpha page</a> <a href=\"b.html\">B</a>"
                       + " <a href=\"q.html?x=1\">Query</a>");
     assertEquals("Alpha page b.html", labels(menu));
     assertEquals("Side", ((NavItem) menu.getItem(0)).target);
@@ -113,6 +118,10 @@ public class AutoNavTest
     assertEquals("Bee page", labels(menu));
     assertEquals("http://127.0.0.1:8765/b.html", ((NavItem) menu.getItem(0)).url.toString());
     assertEquals("Side", ((NavItem) menu.getItem(0)).target);
+
+    // a tag longer than the reader's mark keeps only the url of its link, which is left out
+    String title = new String(new char[9000]).replace('\0', 'x');
+    assertEquals("Bee page", labels(links("<a href=\"b.html\">Bee page</a> <a href=\"c.html\" title=\"" + title + "\">C</a>")));
   }
 
   @Test
@@ -125,6 +134,7 @@ public class AutoNavTest
     assertEquals("a", nav.getLabel("http://127.0.0.1:8765/d/a.htm"));
     assertEquals("b", nav.getLabel("http://127.0.0.1:8765/d/b.txt"));
     assertNull(nav.getLabel("http://127.0.0.1:8765/d/c.pdf"));
+    assertEquals("b_txt", nav.getLabel("http://127.0.0.1:8765/d/b_txt"));
   }
 
   @Test
@@ -155,6 +165,13 @@ public class AutoNavTest
     nav.setStub(viewer);
     nav.init();
     return nav;
+  }
+
+  // waits for the loader that start() began, if it still runs
+  private static void loaded(AutoNav nav) throws Exception
+  {
+    Thread loader = (Thread) field("thread").get(nav);
+    if (loader != null)  loader.join();
   }
 
   private static Menu links(String page) throws Exception
