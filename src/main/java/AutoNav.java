@@ -132,10 +132,9 @@ public class AutoNav extends Applet implements Runnable,ActionListener
      String filter = getParameter("Filter");
      if (filter == null)
      { 
-       String fil = "html";
        filterCount = 1;
        filters = new String[1];
-       filters[0] = fil;
+       filters[0] = "html";
        return;
      }
      
@@ -260,7 +259,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
    protected List readLinksWithTargets(BufferedReader in, boolean textToo)
    {
      char c;
-     int ci, repeat = 0;
+     int ci;
      List linkList = new List(4,false);
      linkList.setVisible(false);
      boolean markAllowed = in.markSupported();
@@ -461,8 +460,8 @@ public class AutoNav extends Applet implements Runnable,ActionListener
    */
   public List readHrefs(BufferedReader in)
   {
-    char c, a;
-    int ci, count, repeat = 0;
+    char c;
+    int ci;
     String url = null;
     List hrefList = new List(4,false);
     hrefList.setVisible(false);
@@ -514,7 +513,6 @@ public class AutoNav extends Applet implements Runnable,ActionListener
   {
      String href = null;
      String urlName = null;
-     String target = null;
      boolean success = false;
      boolean subMenu = true;
      int itemCount = hrefList.getItemCount();
@@ -544,13 +542,13 @@ public class AutoNav extends Applet implements Runnable,ActionListener
               // Makes sure the recursive scan gets a directory URL that ends in '/'.
               if (!(url.toString().endsWith("/")))
               {
-                if (urlDirectory == null) { dummy = new String(getCodeBase() + href + "/"); }
-                else                      { dummy = new String(urlDirectory + href + "/"); }
+                if (urlDirectory == null) { dummy = getCodeBase() + href + "/"; }
+                else                      { dummy = urlDirectory + href + "/"; }
               }
               else
               {
-                if (urlDirectory == null) { dummy = new String(getCodeBase() + href); }
-                else                      { dummy = new String(urlDirectory + href); }
+                if (urlDirectory == null) { dummy = getCodeBase() + href; }
+                else                      { dummy = urlDirectory + href; }
               }
               if (addDirectory(dummy, newMenu, depth))
               {
