@@ -340,8 +340,8 @@ public class AutoNav extends Applet implements Runnable,ActionListener
     for (int i = 0; i + 2 < itemCount;)
     {
       url = items[i++];
-      URL imgURL = toUrl(url);
-      if (imgURL != null)
+      URL linkUrl = toUrl(url);
+      if (linkUrl != null)
       {   
         target = items[i++];
         urlName = items[i++].trim();
@@ -349,11 +349,11 @@ public class AutoNav extends Applet implements Runnable,ActionListener
         // are replaced by the raw url.
         if (urlName.length() > 2)
         {
-          if (addNavItem(menu,imgURL,urlName,target))    success = true;
+          if (addNavItem(menu,linkUrl,urlName,target))    success = true;
         }
         else
         {
-          if (addNavItem(menu,imgURL,url,target))        success = true;
+          if (addNavItem(menu,linkUrl,url,target))        success = true;
         }
       }
       else  i += 2;   // skip its target and text
@@ -529,28 +529,28 @@ public class AutoNav extends Applet implements Runnable,ActionListener
           { 
             if (subMenu)
             { 
-              String dummy;
+              String subDirectory;
               if (href.endsWith("/"))
               {
-                dummy = href.substring(0,href.length()-1);   // endSlash holen    
+                subDirectory = href.substring(0,href.length()-1);   // endSlash holen    
               }
               else
               {
-                dummy = href;
+                subDirectory = href;
               }
-              Menu newMenu = new Menu(dummy);
+              Menu newMenu = new Menu(subDirectory);
               // Makes sure the recursive scan gets a directory URL that ends in '/'.
               if (!(url.toString().endsWith("/")))
               {
-                if (urlDirectory == null) { dummy = getCodeBase() + href + "/"; }
-                else                      { dummy = urlDirectory + href + "/"; }
+                if (urlDirectory == null) { subDirectory = getCodeBase() + href + "/"; }
+                else                      { subDirectory = urlDirectory + href + "/"; }
               }
               else
               {
-                if (urlDirectory == null) { dummy = getCodeBase() + href; }
-                else                      { dummy = urlDirectory + href; }
+                if (urlDirectory == null) { subDirectory = getCodeBase() + href; }
+                else                      { subDirectory = urlDirectory + href; }
               }
-              if (addDirectory(dummy, newMenu, depth))
+              if (addDirectory(subDirectory, newMenu, depth))
               {
                 // An empty subdirectory adds no submenu.
                 menu.add(newMenu);
@@ -599,7 +599,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
    public String loadAddress(BufferedReader in)
    {
       StringBuffer urlText = new StringBuffer();
-      char c, question;
+      char c, urlChar;
       char closeChar = '>';
       int ci;
       try
@@ -635,13 +635,13 @@ public class AutoNav extends Applet implements Runnable,ActionListener
                                           if (c == '"')   // quote
                                           {
                                              if ((ci = in.read()) == -1)  return null;
-                                             question = (char) ci;
-                                             while (question != '"')   // quote
+                                             urlChar = (char) ci;
+                                             while (urlChar != '"')   // quote
                                              {
-                                                urlText.append(question);
+                                                urlText.append(urlChar);
                                                 if ((ci = in.read()) == -1)  return null;
-                                                question = (char) ci;
-                                                if (question == '?')
+                                                urlChar = (char) ci;
+                                                if (urlChar == '?')
                                                 { 
                                                   return null;  // links with a query are skipped
                                                 }  
