@@ -180,10 +180,7 @@ public class AutoNav extends Applet implements Runnable,ActionListener
      { 
        if (urlFile.endsWith(filters[i])) 
        { 
-         int end = urlFile.lastIndexOf('.');
-         int pos = urlFile.lastIndexOf('/') + 1;   
-         if (end < pos)  end = urlFile.length();
-         return urlFile.substring(pos,end);
+         return getName(urlFile,false);
        }
      }
      return null;
